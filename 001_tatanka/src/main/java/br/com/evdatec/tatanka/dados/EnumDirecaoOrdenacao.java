@@ -1,0 +1,10 @@
+package br.com.evdatec.tatanka.dados;
+
+/**
+ * Constantes para estabelecimento da direção de ordenação dos dados
+ */
+public enum EnumDirecaoOrdenacao {
+	
+    ASCENDENTE,
+    DESCENDENTE
+}
