@@ -1,6 +1,7 @@
 package br.com.evdatec.tatanka.controller;
 
 public class Erro {
+	private String codigo;
 	private String nomeAtributo;
 	private String mensagem;
 
@@ -15,6 +16,19 @@ public class Erro {
 		super();
 		this.nomeAtributo = nomeAtributo;
 		this.mensagem = mensagem;
+	}
+
+	public Erro(final String codigo, final String nomeAtributo, final String mensagem) {
+		this(nomeAtributo, mensagem);
+		this.codigo = codigo;
+	}
+
+	public String getCodigo() {
+		return this.codigo;
+	}
+
+	public void setCodigo(final String codigo) {
+		this.codigo = codigo;
 	}
 
 	public String getNomeAtributo() {

@@ -616,8 +616,10 @@ public abstract class JpaDAO<E> extends DAOAdapter<E> {
 	public Long consultarEstatisticaValorInteiro(CriteriaQuery<Long> criteria, Map<String, ?> paramsValues)
 			throws ExcecaoDeRepositorio {
 		TypedQuery<Long> query = this.entityManager.createQuery(criteria);
-		for (String paramName : paramsValues.keySet()) {
-			query.setParameter(paramName, paramsValues.get(paramName));
+		if (paramsValues != null) {
+			for (String paramName : paramsValues.keySet()) {
+				query.setParameter(paramName, paramsValues.get(paramName));
+			}
 		}
 
 		return query.getSingleResult();

@@ -1,5 +1,7 @@
 package br.com.evdatec.tatanka.negocio.excecao;
 
+import br.com.evdatec.tatanka.controller.Erro;
+
 import java.util.ArrayList;
 import java.util.List;
 
