@@ -11,7 +11,6 @@ import java.io.Reader;
 import java.io.Writer;
 import java.math.BigInteger;
 import java.nio.file.Files;
-import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
@@ -54,7 +53,11 @@ public class FilesClient {
 
 	/** Reads username and password from cloudfiles.properties on the classpath. */
 	public FilesClient() {
-		this(properties().getProperty("username"), properties().getProperty("password"));
+		this(properties());
+	}
+
+	private FilesClient(Properties properties) {
+		this(properties.getProperty("username"), properties.getProperty("password"));
 	}
 
 	private static Properties properties() {
@@ -116,11 +119,7 @@ public class FilesClient {
 	}
 
 	public void deleteObject(String container, String name) throws IOException, FilesAuthorizationException, FilesNotFoundException {
-		try {
-			Files.delete(object(container, name));
-		} catch (NoSuchFileException e) {
-			throw new FilesNotFoundException("Object " + name + " not found in container " + container);
-		}
+		Files.delete(existing(object(container, name)));
 		Files.deleteIfExists(headers(container, name));
 	}
 
