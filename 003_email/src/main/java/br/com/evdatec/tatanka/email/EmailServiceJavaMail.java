@@ -10,6 +10,7 @@ import javax.mail.MessagingException;
 import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.AddressException;
+import javax.mail.internet.ContentType;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
@@ -32,7 +33,7 @@ public class EmailServiceJavaMail implements EmailService {
             message.setFrom(from);
             message.setRecipients(Message.RecipientType.TO, to.toArray(new InternetAddress[0]));
             message.setSubject(subject, "UTF-8");
-            message.setContent(mensagem, tipo);
+            message.setContent(mensagem, new ContentType(tipo).getParameter("charset") == null ? tipo + "; charset=UTF-8" : tipo);
             Transport.send(message);
             return CompletableFuture.completedFuture(new EmailRetorno(message.getMessageID()));
         } catch (MessagingException e) {

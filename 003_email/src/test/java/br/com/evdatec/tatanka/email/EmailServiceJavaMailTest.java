@@ -65,8 +65,8 @@ class EmailServiceJavaMailTest {
         EmailRetorno simples = emailService.sendMail("loja@exemplo.com", "ana@exemplo.com", "Pedido recebido", "Seu pedido chegou.",
                 "text/plain; charset=UTF-8").get();
         LinkedList<InternetAddress> para = new LinkedList<>(Arrays.asList(new InternetAddress("bia@exemplo.com"), new InternetAddress("caio@exemplo.com")));
-        EmailRetorno varios = emailService.sendMail(new InternetAddress("loja@exemplo.com"), para, "Promoção", "<b>Só hoje</b>",
-                "text/html; charset=UTF-8").get();
+        EmailRetorno varios = emailService.sendMail(new InternetAddress("loja@exemplo.com"), para, "Promoção", "<b>Só hoje, ação e preço</b>",
+                "text/html").get();
 
         MimeMessage[] recebidas = greenMail.getReceivedMessages();
         assertEquals(3, recebidas.length);
@@ -82,7 +82,7 @@ class EmailServiceJavaMailTest {
         assertArrayEquals(para.toArray(), segunda.getRecipients(RecipientType.TO));
         assertEquals("Promoção", segunda.getSubject());
         assertTrue(segunda.getContentType().startsWith("text/html"));
-        assertEquals("<b>Só hoje</b>", segunda.getContent());
+        assertEquals("<b>Só hoje, ação e preço</b>", segunda.getContent());
     }
 
     @Test
