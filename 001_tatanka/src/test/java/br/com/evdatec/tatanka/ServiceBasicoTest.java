@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.evdatec.tatanka.dados.EnumDirecaoOrdenacao;
 import br.com.evdatec.tatanka.dados.Filtro;
@@ -36,6 +37,12 @@ class ServiceBasicoTest {
 
 	static class PessoaDAO extends JpaDAO<Pessoa> {
 		PessoaDAO(EntityManager entityManager) {
+			this.entityManager = entityManager;
+		}
+	}
+
+	static class CidadeDAO extends JpaDAO<Cidade> {
+		CidadeDAO(EntityManager entityManager) {
 			this.entityManager = entityManager;
 		}
 	}
@@ -119,12 +126,18 @@ class ServiceBasicoTest {
 	}
 
 	@Test
-	void consultasNomeadas() {
+	void consultasNomeadas() throws ExcecaoDeCadastro {
 		Map<String, Object> adultos = Map.of("idade", 18);
 		assertEquals(Arrays.asList("Bruno", "Carla"), nomes(service.consultar("Pessoa.porIdade", adultos)));
 		assertEquals(Arrays.asList("Carla"), nomes(service.consultar("Pessoa.porIdade", adultos, 1, 1)));
 		assertEquals(Arrays.asList("Ana", "Carla", "Bruno"), nomes(service.consultar("Pessoa.porIdade", Map.of("idade", 0), "p.idade")));
 		assertEquals(Arrays.asList("Bruno"), nomes(service.consultar("Pessoa.porIdade", adultos, 0, 1, "p.idade desc")));
+		assertEquals(Arrays.asList("Carla"), nomes(service.consultar("Pessoa.porIdade", adultos, 1, 1, new String[0])));
+		assertThrows(IllegalArgumentException.class, () -> service.consultar("Pessoa.inexistente", adultos, "p.nome"));
+		entityManager.persist(new Cidade("Natal"));
+		entityManager.persist(new Cidade("Recife"));
+		assertEquals(Arrays.asList("Recife", "Natal"), new CidadeDAO(entityManager).consultar("Cidade.todas", Map.of(), "c.nome desc").stream()
+				.map(Cidade::getNome).collect(Collectors.toList()));
 		assertThrows(IllegalArgumentException.class, () -> service.consultar("Pessoa.porIdade", adultos, "p.nome; drop table Pessoa"));
 
 		LinkedHashMap<String, Class> tipos = new LinkedHashMap<>();
@@ -139,6 +152,11 @@ class ServiceBasicoTest {
 
 		service.excluir("Pessoa.excluirPorNome", Map.of("nome", "Bruno"));
 		assertEquals(2, service.consultar("Pessoa.porIdade", Map.of("idade", 0)).size());
+
+		service.incluir(new Pessoa(null, 50));
+		Map<String, Object> semNome = service.consultar("Pessoa.nomesEIdades", Map.of("idade", 50), tipos).get(0);
+		assertTrue(semNome.containsKey("nome"));
+		assertNull(semNome.get("nome"));
 	}
 
 	@Test

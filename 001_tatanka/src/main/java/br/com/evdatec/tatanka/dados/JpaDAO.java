@@ -14,7 +14,6 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
-import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.NoResultException;
 import javax.persistence.PersistenceContext;
@@ -347,7 +346,7 @@ public abstract class JpaDAO<E> extends DAOAdapter<E> {
 				paramsValues);
 
 		if (orderByColumns == null || orderByColumns.length == 0) {
-			return consultar(queryName, paramsValues);
+			return consultar(queryName, paramsValues, posInicial, qtdRegistros);
 		}
 		List<E> retorno = consultarComOrderBy(queryName, paramsValues, posInicial, qtdRegistros, orderByColumns);
 		return retorno;
@@ -369,7 +368,7 @@ public abstract class JpaDAO<E> extends DAOAdapter<E> {
 						} else {
 							itAux = item;
 						}
-						if (tiposRetorno.get(nomeRetorno).isAssignableFrom(itAux.getClass())) {
+						if (itAux == null || tiposRetorno.get(nomeRetorno).isAssignableFrom(itAux.getClass())) {
 							itemRetorno.put(nomeRetorno, itAux);
 						} else {
 							logger.error("Tipo de retorno diferente do esperado. tipo esperado: {}; tipo retornado pela consulta: {}; valor retornado: {}",
@@ -392,14 +391,16 @@ public abstract class JpaDAO<E> extends DAOAdapter<E> {
 
 	private List<E> consultarComOrderBy(String queryName, Map<String, ?> paramsValues, Integer posInicial, Integer qtdRegistros,
 			String... orderByColumns) {
-		NamedQueries namedQueriesAnnotation = getClasseEntidade().getAnnotation(NamedQueries.class);
-		NamedQuery[] namedQueryAnnotations = namedQueriesAnnotation.value();
+		NamedQuery[] namedQueryAnnotations = getClasseEntidade().getAnnotationsByType(NamedQuery.class);
 		String queryString = null;
 		for (NamedQuery namedQuery : namedQueryAnnotations) {
 			if (namedQuery.name().equals(queryName)) {
 				queryString = namedQuery.query();
 				break;
 			}
+		}
+		if (queryString == null) {
+			throw new IllegalArgumentException("namedQuery " + queryName + " nao declarada em " + getClasseEntidade().getSimpleName());
 		}
 
 		// descarta o ORDER BY original da namedQuery antes de aplicar as colunas informadas
