@@ -170,8 +170,7 @@ public abstract class JpaDAO<E> extends DAOAdapter<E> {
 	public E consultarPorId(Serializable id) throws ExcecaoDeRepositorio {
 		logger.debug("Consultando {} por id: {}", getClasseEntidade().getSimpleName(), id);
 		try {
-			@SuppressWarnings("unchecked")
-			E entidade = (E) this.entityManager.find(getClasseEntidade(), id);
+			E entidade = this.entityManager.find(getClasseEntidade(), id);
 			logger.debug("{} encontrado(a): {}", getClasseEntidade().getSimpleName(), entidade);
 			return entidade;
 		} catch (Exception ex) {
@@ -292,7 +291,7 @@ public abstract class JpaDAO<E> extends DAOAdapter<E> {
 			return qtd;
 		} catch (NoResultException nre) {
 			logger.info("Contagem de {} com filtro {} n\u00c3\u00a3o encontrou nenhum registro", getClasseEntidade().getSimpleName(), filtro);
-			return (long) 0;
+			return 0L;
 		} catch (Exception ex) {
 			String msg = "N\u00c3\u00a3o foi poss\u00c3\u00advel contar " + getClasseEntidade().getSimpleName() + " com o filtro: " + filtro + ". Causa: "
 					+ ex.getMessage();
@@ -327,8 +326,7 @@ public abstract class JpaDAO<E> extends DAOAdapter<E> {
 				q.setParameter(paramName, paramsValues.get(paramName));
 			}
 		}
-		List<E> retorno = q.getResultList();
-		return retorno;
+		return q.getResultList();
 	}
 
 	@Override
@@ -348,8 +346,7 @@ public abstract class JpaDAO<E> extends DAOAdapter<E> {
 		if (orderByColumns == null || orderByColumns.length == 0) {
 			return consultar(queryName, paramsValues, posInicial, qtdRegistros);
 		}
-		List<E> retorno = consultarComOrderBy(queryName, paramsValues, posInicial, qtdRegistros, orderByColumns);
-		return retorno;
+		return consultarComOrderBy(queryName, paramsValues, posInicial, qtdRegistros, orderByColumns);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -437,7 +434,7 @@ public abstract class JpaDAO<E> extends DAOAdapter<E> {
 	@Override
 	public List<Map<String, Object>> consultar(String queryName, Map<String, ?> paramsValues, LinkedHashMap<String, Class> tiposRetorno)
 			throws ExcecaoDeRepositorio {
-		return consultar(queryName, paramsValues, tiposRetorno, (Integer) null, (Integer) null);
+		return consultar(queryName, paramsValues, tiposRetorno, null, null);
 	}
 
 	@Override

@@ -18,7 +18,6 @@ public class GenericsUtil
 	public static Class<?> getDeclaredTypeArgument(Class<?> clazz, Integer typePosition)
 	{
 		ParameterizedType parameterizedType = (ParameterizedType) clazz.getGenericSuperclass();
-		Class<?> type = (Class<?>) parameterizedType.getActualTypeArguments()[typePosition];
-		return type;
+		return (Class<?>) parameterizedType.getActualTypeArguments()[typePosition];
 	}
 }
