@@ -139,9 +139,9 @@ public abstract class Filtro<E> {
 	 * @return
 	 */
 	protected StringBuilder getSqlSelect() {
-		StringBuilder sqlFrom = new StringBuilder();
-		sqlFrom.append("select").append(" distinct ").append(this.getConfig_EntidadeAlias());
-		return sqlFrom;
+		StringBuilder sqlSelect = new StringBuilder();
+		sqlSelect.append("select").append(" distinct ").append(this.getConfig_EntidadeAlias());
+		return sqlSelect;
 	}
 
 	/**
@@ -206,8 +206,7 @@ public abstract class Filtro<E> {
 	 * @return
 	 */
 	protected StringBuilder getSqlWhere() {
-		StringBuilder sqlWhere = new StringBuilder();
-		return sqlWhere;
+		return new StringBuilder();
 	}
 
 	/**
@@ -228,7 +227,7 @@ public abstract class Filtro<E> {
 	 */
 	@SuppressWarnings("javadoc")
 	protected final Query createQuery(EntityManager entityManager) {
-		Query query = entityManager.createQuery(this.getComandoQuery().toString());
+		Query query = entityManager.createQuery(this.getComandoQuery());
 		setQueryParameters(query);
 		return query;
 	}
@@ -257,7 +256,7 @@ public abstract class Filtro<E> {
 	 * @return
 	 */
 	protected final Query createQueryForCount(EntityManager entityManager) {
-		Query query = entityManager.createQuery(this.getComandoQueryForCount().toString());
+		Query query = entityManager.createQuery(this.getComandoQueryForCount());
 		setQueryParameters(query);
 		return query;
 	}

@@ -107,8 +107,7 @@ public class CDNAccessorCloudFiles implements CDNAccessor {
 			CDNObject retorno = new CDNObject(filesClient.getObject(container, nomeObjeto));
 			logger.debug("Conseguiu obter o objeto {} no container {}", nomeObjeto, container);
 			if(trazerMetadados) {
-				FilesObjectMetaData objectMetadata = null;
-				objectMetadata = this.filesClient.getObjectMetaData(container, nomeObjeto);
+				FilesObjectMetaData objectMetadata = this.filesClient.getObjectMetaData(container, nomeObjeto);
 				retorno.setMetadados(converterCloudFilesMetadataToCDNMetadata(nomeObjeto, objectMetadata));
 			}
 			return retorno;
